@@ -1,0 +1,9 @@
+package com.gitlab.lorvabex.util.permissionmanager.configuration;
+
+public enum PermissionStorageType {
+    JSON,
+    /**
+     * UNSET names no backend; JSON is the only concrete type.
+     */
+    UNSET;
+}
