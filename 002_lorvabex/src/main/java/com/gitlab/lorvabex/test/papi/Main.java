@@ -9,7 +9,8 @@ public class Main {
     public static void main(String[] args) {
         // Built before any Task or User lookup, and the instance is never stored, so those lookups
         // are not handed a reference to it.
-        new PhabricatorApi("http://192.168.121.129/", "API_TOKEN_PLACEHOLDER");
+        new PhabricatorApi(args.length > 0 ? args[0] : "http://192.168.121.129/",
+                args.length > 1 ? args[1] : "API_TOKEN_PLACEHOLDER");
 
         Task t = Task.fromId(1);
         System.out.println("t: desc: " + t.descriptionRaw + "\ntitle: " + t.name + "\npriority: " +
