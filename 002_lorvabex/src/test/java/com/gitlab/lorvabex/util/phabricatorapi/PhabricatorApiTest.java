@@ -7,6 +7,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.awt.Color;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
@@ -54,7 +55,7 @@ public class PhabricatorApiTest {
     }
 
     @Test
-    public void nullFieldsStayEmpty() {
+    public void taskTwoFieldsAreRead() {
         Task task = Task.fromPHID("PHID-TASK-two");
         assertNull(task.ownerPHID);
         assertNull(task.closerPHID);
@@ -62,6 +63,7 @@ public class PhabricatorApiTest {
         assertEquals(0, task.dateClosed);
         assertTrue(task.subscriberPHIDs.isEmpty());
         assertTrue(task.subscribers.isEmpty());
+        assertEquals(Color.ORANGE, task.priorityColor);
     }
 
     @Test

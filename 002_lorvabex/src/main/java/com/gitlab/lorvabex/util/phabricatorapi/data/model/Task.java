@@ -61,6 +61,18 @@ public class Task {
 
     public boolean viewerIsSubscribed;
 
+    /**
+     * The server names its colors ("red", "orange", ...); a name that Color holds as a constant
+     * gives that color, any other gives null.
+     */
+    private static Color toColor(String name) {
+        try {
+            return (Color) Color.class.getField(name).get(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
     public Task(JsonObject obj) {
         // Only the first match in result.data is used; an empty result makes get(0) throw, so the
         // id or PHID must exist and be visible.
@@ -94,14 +106,14 @@ public class Task {
         statusName = subObj.get("name").getAsString();
         if (!subObj.get("color").isJsonNull()) {
             statusColorRaw = subObj.get("color").getAsString();
-            statusColor = Color.getColor(statusColorRaw);
+            statusColor = toColor(statusColorRaw);
         }
 
         subObj = obj.get("priority").getAsJsonObject();
         priorityValue = subObj.get("value").getAsInt();
         priorityName = subObj.get("name").getAsString();
         priorityColorRaw = subObj.get("color").getAsString();
-        priorityColor = Color.getColor(priorityColorRaw);
+        priorityColor = toColor(priorityColorRaw);
 
         if (!obj.get("points").isJsonNull()) {
             points = obj.get("points").getAsString();
