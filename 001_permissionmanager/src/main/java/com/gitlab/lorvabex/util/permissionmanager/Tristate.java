@@ -7,7 +7,4 @@ public enum Tristate {
      * asBoolean treats UNDEFINED, like FALSE, as false.
      */
     UNDEFINED;
-
-    private Tristate() {
-    }
 }
