@@ -78,7 +78,7 @@ public class Task {
         // id or PHID must exist and be visible.
         obj = obj.get("result").getAsJsonObject().get("data").getAsJsonArray().get(0).getAsJsonObject();
 
-        JsonObject subObj = new JsonObject();
+        JsonObject subObj;
         // Attachments sit beside "fields" at the top level, so they are read here, before obj is
         // rebound to "fields" below.
         JsonObject attachmentsObj = obj.get("attachments").getAsJsonObject();
