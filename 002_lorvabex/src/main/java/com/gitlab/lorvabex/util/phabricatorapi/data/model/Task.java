@@ -144,7 +144,7 @@ public class Task {
             subscribersObj.get("subscriberPHIDs").getAsJsonArray().forEach(el -> subscriberPHIDs.add(el.getAsString()));
             // User.fromPHID is called once per subscriber, so cost grows with the subscriber
             // count.
-            subscribers = subscriberPHIDs.stream().map(phid -> User.fromPHID(phid)).collect(Collectors.toList());
+            subscribers = subscriberPHIDs.stream().map(User::fromPHID).collect(Collectors.toList());
         }
     }
 
